@@ -56,6 +56,6 @@ public class HazardPerceptionActivity extends BaseActivity {
 			}
 		});
 
-		setUpActionBar(getSupportActionBar());
+		setupActionBar(getSupportActionBar());
 	}
 }

@@ -164,8 +164,8 @@ public class PlayActivity extends BaseActivity {
             if (imageResourceId != 0) {
                 Picasso.with(getBaseContext())
                         .load(imageResourceId)
-                        .a(0, 1000)
-                        .b()
+                        .resize(0, 1000)
+                        .onlyScaleDown()
                         .into(imagePreview);
             }
 
