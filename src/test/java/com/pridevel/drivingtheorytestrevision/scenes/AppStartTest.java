@@ -16,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -25,9 +29,13 @@ public class AppStartTest {
     public void launcherReachesTheMainMenuWithItsCategories() {
         assertNotNull(((MainApplication) RuntimeEnvironment.getApplication()).repository);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        List<Runnable> backgroundWork = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
         MainMenuActivity menu = next(splash, MainMenuActivity.class);
+        assertEquals("Loading...", text(menu, R.id.textViewGrandTotalPercentageCorrect));
 
-        awaitCategories(menu);
+        backgroundWork.forEach(Runnable::run);
+        idle();
         ListView list = (ListView) menu.findViewById(R.id.lvItems);
         System.out.println(menu.getSupportActionBar().getTitle());
         for (int i = 0; i < list.getCount(); i++) {

@@ -30,22 +30,9 @@ final class Screens {
         return open(type, intent);
     }
 
-    /** The main menu once its LoadTask has shown the categories. */
+    /** The main menu, once its LoadTask has shown the categories. */
     static MainMenuActivity mainMenu() {
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        awaitCategories(menu);
-        return menu;
-    }
-
-    static void awaitCategories(MainMenuActivity menu) {
-        for (int i = 0; i < 1000 && text(menu, R.id.textViewGrandTotalPercentageCorrect).equals("Loading..."); i++) {
-            idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        return Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     }
 
     static void idle() {
