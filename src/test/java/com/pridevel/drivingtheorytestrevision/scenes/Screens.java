@@ -15,6 +15,7 @@ import com.pridevel.drivingtheorytestrevision.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Drives the app's screens under Robolectric the way a user does. */
 final class Screens {
@@ -30,8 +31,9 @@ final class Screens {
         return open(type, intent);
     }
 
-    /** The main menu, once its LoadTask has shown the categories. */
+    /** The main menu, once its LoadTask has shown the categories: LoadTask runs at once. */
     static MainMenuActivity mainMenu() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         return Robolectric.buildActivity(MainMenuActivity.class).setup().get();
     }
 
