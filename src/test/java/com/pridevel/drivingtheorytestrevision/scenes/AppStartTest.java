@@ -3,6 +3,7 @@ package com.pridevel.drivingtheorytestrevision.scenes;
 import static com.pridevel.drivingtheorytestrevision.scenes.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -29,6 +30,7 @@ public class AppStartTest {
     public void launcherReachesTheMainMenuWithItsCategories() {
         assertNotNull(((MainApplication) RuntimeEnvironment.getApplication()).repository);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.isFinishing());
         List<Runnable> backgroundWork = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(backgroundWork::add);
         MainMenuActivity menu = next(splash, MainMenuActivity.class);

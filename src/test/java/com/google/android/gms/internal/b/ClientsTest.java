@@ -23,7 +23,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class ClientsTest {
 
-    static com.google.android.gms.common.internal.g settings(String accountName, Map<Object, Set<String>> scopes) {
+    private static com.google.android.gms.common.internal.g settings(String accountName, Map<Object, Set<String>> scopes) {
         return new com.google.android.gms.common.internal.g(accountName, scopes);
     }
 
