@@ -23,16 +23,12 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 public class ClientsTest {
 
-    private static com.google.android.gms.common.internal.g settings(String accountName, Map<Object, Set<String>> scopes) {
-        return new com.google.android.gms.common.internal.g(accountName, scopes);
-    }
-
     private static b credentials(com.google.android.gms.auth.api.a_2.a options) {
-        return new b(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), settings(null, Collections.emptyMap()), options, null, null);
+        return new b(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), new com.google.android.gms.common.internal.g(null, Collections.emptyMap()), options, null, null);
     }
 
     private static e auth(String accountName, Map<Object, Set<String>> scopes) {
-        return new e(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), settings(accountName, scopes), null, null, null);
+        return new e(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), new com.google.android.gms.common.internal.g(accountName, scopes), null, null, null);
     }
 
     @Test
@@ -73,7 +69,7 @@ public class ClientsTest {
         assertFalse(auth("driver@example.com", Collections.emptyMap()).j());
 
         try {
-            new e(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), settings(null, Collections.emptyMap()), new com.google.android.gms.auth.api.f(), null, null);
+            new e(RuntimeEnvironment.getApplication(), Looper.getMainLooper(), new com.google.android.gms.common.internal.g(null, Collections.emptyMap()), new com.google.android.gms.auth.api.f(), null, null);
             throw new AssertionError("options were taken");
         } catch (NoSuchMethodError expected) {
         }
