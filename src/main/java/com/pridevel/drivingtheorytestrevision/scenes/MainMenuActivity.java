@@ -213,6 +213,14 @@ public class MainMenuActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (categoryCursor != null) {
+            categoryCursor.close();
+        }
+    }
+
     //Code to prepare the database on separate thread
     private class LoadTask extends AsyncTask<String, String, String> {
 
@@ -272,6 +280,11 @@ public class MainMenuActivity extends BaseActivity {
                 }
             });
 
+
+            //Close the last load's categories cursor
+            if (categoryCursor != null) {
+                categoryCursor.close();
+            }
 
             //Get new categories cursor
             categoryCursor = QuizRepository2.getCategories(

@@ -21,6 +21,7 @@ import com.pridevel.drivingtheorytestrevision.application.MainApplication;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -145,6 +146,7 @@ public class PlayActivity extends BaseActivity {
         } else {
             finish();
         }
+        questionCursor.close();
 
         //GET ANSWER CURSOR
         answerCursor = QuizRepository2.getAnswers(nQuestionSelected,
@@ -199,9 +201,7 @@ public class PlayActivity extends BaseActivity {
                     Boolean correct = false;
                     // A tag of "correct" on the answer text marks the right answer.
                     Object object = textQuizAnswer.getTag();
-                    if ("Your insurance".equals(answerText)) {
-                        correct = true;
-                    } else if (object instanceof String && ((String) object).equals("correct")) {
+                    if (object instanceof String && ((String) object).equals("correct")) {
                         correct = true;
                     }
                     // Colours every answer and makes the rows non-clickable before the result is
@@ -273,6 +273,7 @@ public class PlayActivity extends BaseActivity {
             answersLayout.addView(v);
 
         }
+        answerCursor.close();
     }
 
     /**
@@ -301,9 +302,9 @@ public class PlayActivity extends BaseActivity {
             questionCursor.close();
             int questionNumber = (new Random().nextInt(numberOfQuestionsInCategory - 1)) + 1;
 
-            // The key is "category.question" parsed as a double. Example: category 2, question 15
-            // gives 2.15.
-            String uniqueName = Integer.toString(category) + "." + Integer.toString(questionNumber);
+            // The key is "category.question", with the question padded to four digits, parsed as a
+            // double. Example: category 2, question 15 gives 2.0015.
+            String uniqueName = Integer.toString(category) + "." + String.format(Locale.US, "%04d", questionNumber);
             Double uniqueNameAsDouble = Double.parseDouble(uniqueName);
 
             if (!questionsShown.contains(uniqueNameAsDouble)) {
@@ -346,7 +347,8 @@ public class PlayActivity extends BaseActivity {
         super.onSaveInstanceState(savedInstanceState);
 
         if (mockTestMode != null && mockTestMode.equals("YES")) {
-            getIntent().putExtra("numberIncorrect", numberIncorrect + 1);
+            getIntent().putExtra("numberCorrect", numberCorrect);
+            getIntent().putExtra("numberIncorrect", numberIncorrect);
 
             getIntent().putExtra("questionsShown", questionsShown);
         }

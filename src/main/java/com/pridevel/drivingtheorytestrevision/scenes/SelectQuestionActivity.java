@@ -53,6 +53,11 @@ public class SelectQuestionActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
+        //CLOSE THE CURSOR OF THE LAST RESUME
+        if (questionCursor != null) {
+            questionCursor.close();
+        }
+
         //GET CURSOR
         questionCursor = QuizRepository2.getQuestions(categoryId,
                 (MainApplication) getApplication());
@@ -109,6 +114,14 @@ public class SelectQuestionActivity extends BaseActivity {
 
         TextView percentageText = (TextView) findViewById(R.id.textViewForPercentageComplete);
         percentageText.setText(percentage + "% Complete");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (questionCursor != null) {
+            questionCursor.close();
+        }
     }
 
 }

@@ -14,7 +14,9 @@ import com.pridevel.drivingtheorytestrevision.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,11 +26,11 @@ public class MockTestTest {
 
     /** Answers 50 questions, each right or each wrong, checking titles and repeats; gives the categories drawn. */
     private static Set<Integer> takeTest(PlayActivity play, String answerTag) {
-        Set<Double> asked = new HashSet<>();
+        Set<String> asked = new HashSet<>();
         Set<Integer> categories = new HashSet<>();
         for (int n = 1; n <= 50; n++) {
             assertEquals("Q" + n + "/50", play.getTitle().toString());
-            assertTrue(asked.add(Double.parseDouble(play.categoryId + "." + play.questionIndex)));
+            assertTrue(asked.add(play.categoryId + "/" + play.questionIndex));
             categories.add(play.categoryId);
             answer(play, answerTag).performClick();
             press(AlertDialog.BUTTON_POSITIVE);
@@ -82,5 +84,18 @@ public class MockTestTest {
         answer(play, "wrong").performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(dialogMessage().startsWith("You got 42 questions correct so have failed"));
+    }
+
+    /** Turning the screen keeps the answers given so far, and adds none. */
+    @Test
+    public void turningTheScreenKeepsTheScore() {
+        Intent tenRightFiveWrong = new Intent().putExtra("mockTest", "YES")
+                .putExtra("numberCorrect", 10).putExtra("numberIncorrect", 5);
+        ActivityController<PlayActivity> controller =
+                Robolectric.buildActivity(PlayActivity.class, tenRightFiveWrong).setup();
+        answer(controller.get(), "correct").performClick();
+        PlayActivity turned = controller.recreate().get();
+        assertEquals(11, turned.numberCorrect);
+        assertEquals(5, turned.numberIncorrect);
     }
 }

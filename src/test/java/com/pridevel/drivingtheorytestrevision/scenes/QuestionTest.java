@@ -2,12 +2,15 @@ package com.pridevel.drivingtheorytestrevision.scenes;
 
 import static com.pridevel.drivingtheorytestrevision.scenes.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,7 +23,9 @@ import com.pridevel.drivingtheorytestrevision.database.QuizRepository2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
@@ -116,5 +121,34 @@ public class QuestionTest {
         assertEquals("100%", text(row(list, 0), R.id.categoryPercentageCorrect));
         assertEquals("6%", text(row(list, 1), R.id.categoryPercentageCorrect));
         assertEquals("8% Complete", text(menu, R.id.textViewGrandTotalPercentageCorrect));
+    }
+
+    /** Only the tag marks an answer right, whatever its text. */
+    @Test
+    public void anAnswerNotTaggedCorrectIsWrongWhateverItsText() {
+        MainApplication application = (MainApplication) RuntimeEnvironment.getApplication();
+        QuizRepository2.loadDatabase(application, null);
+        application.repository.getWritableDatabase().execSQL("UPDATE answers SET answer_text = ? WHERE answer_text = ?",
+                new Object[]{"Your insurance", "Fully comprehensive"});
+        PlayActivity play = open(PlayActivity.class, new Intent().putExtra("categorySelected", 12).putExtra("questionSelected", 1));
+        View wrong = answer(play, "wrong");
+        assertEquals("Your insurance", text(wrong, R.id.quizTitle));
+        wrong.performClick();
+        assertEquals("Whoops!", dialogTitle());
+    }
+
+    /** The question list closes the cursor that each return replaces, and the last one when it closes. */
+    @Test
+    public void theQuestionListClosesItsCursors() {
+        ActivityController<SelectQuestionActivity> controller = Robolectric.buildActivity(SelectQuestionActivity.class,
+                new Intent().putExtra("categorySelected", 1)).setup();
+        ListView list = (ListView) controller.get().findViewById(R.id.lvItems);
+        Cursor first = ((CursorAdapter) list.getAdapter()).getCursor();
+        controller.pause().resume();
+        Cursor second = ((CursorAdapter) list.getAdapter()).getCursor();
+        assertTrue(first.isClosed());
+        assertFalse(second.isClosed());
+        controller.pause().stop().destroy();
+        assertTrue(second.isClosed());
     }
 }
