@@ -197,7 +197,6 @@ public class PlayActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     TextView textQuizAnswer = (TextView) v.findViewById(R.id.quizTitle);
-                    String answerText = textQuizAnswer.getText().toString();
                     Boolean correct = false;
                     // A tag of "correct" on the answer text marks the right answer.
                     Object object = textQuizAnswer.getTag();
