@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The database in which earlier versions of the app recorded answers: its questions table keeps
- * each question's _id with questionAnsweredCorrectly. QuizRepository2.copyScores reads it.
+ * each question's _id with questionAnsweredCorrectly. QuizRepository.copyScores reads it.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.pridevel.drivingtheorytestrevision.R;
 import com.pridevel.drivingtheorytestrevision.database.DatabaseHelper;
-import com.pridevel.drivingtheorytestrevision.database.QuizRepository2;
+import com.pridevel.drivingtheorytestrevision.data.QuizRepository;
 import com.pridevel.drivingtheorytestrevision.application.BaseActivity;
 import com.pridevel.drivingtheorytestrevision.application.MainApplication;
 
@@ -202,7 +202,7 @@ public class MainMenuActivity extends BaseActivity {
         if (!scoreHasBeenCopied && userHasAlreadyRunFix1e) {
             MainApplication application = (MainApplication) getApplication();
             databaseHelper = new DatabaseHelper(getApplicationContext());
-            QuizRepository2.copyScores(databaseHelper, application.repository);
+            QuizRepository.copyScores(databaseHelper, application.repository);
             editor.putBoolean("hasCopiedScore", true);
             editor.apply();
         }
@@ -239,7 +239,7 @@ public class MainMenuActivity extends BaseActivity {
         // Code that requires the separate thread
         protected String prepareDatabase(String... strings) {
             // Accessing the quiz repository database using the application class
-            QuizRepository2.loadDatabase(
+            QuizRepository.loadDatabase(
                     (MainApplication) getApplication(),
                     this
             );
@@ -287,7 +287,7 @@ public class MainMenuActivity extends BaseActivity {
             }
 
             //Get new categories cursor
-            categoryCursor = QuizRepository2.getCategories(
+            categoryCursor = QuizRepository.getCategories(
                     (MainApplication) getApplication()
             );
 

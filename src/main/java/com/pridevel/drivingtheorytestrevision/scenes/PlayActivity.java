@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pridevel.drivingtheorytestrevision.R;
-import com.pridevel.drivingtheorytestrevision.database.QuizRepository2;
+import com.pridevel.drivingtheorytestrevision.data.QuizRepository;
 import com.pridevel.drivingtheorytestrevision.application.BaseActivity;
 import com.pridevel.drivingtheorytestrevision.application.MainApplication;
 import com.squareup.picasso.Picasso;
@@ -114,7 +114,7 @@ public class PlayActivity extends BaseActivity {
         String imagePath = null;
 
         //GET QUESTION CURSOR
-        questionCursor = QuizRepository2.getQuestions(nCategorySelected,
+        questionCursor = QuizRepository.getQuestions(nCategorySelected,
                 (MainApplication) getApplication());
 
         // PREPARE QUESTION AND EXPLANATION ON SCREEN
@@ -149,7 +149,7 @@ public class PlayActivity extends BaseActivity {
         questionCursor.close();
 
         //GET ANSWER CURSOR
-        answerCursor = QuizRepository2.getAnswers(nQuestionSelected,
+        answerCursor = QuizRepository.getAnswers(nQuestionSelected,
                 (MainApplication) getApplication());
 
         // IMAGE LOGIC -- ONLY SHOW IF IMAGE TO SHOW, GET DRAWABLE ID AND LOAD WITH PICASSO
@@ -207,7 +207,7 @@ public class PlayActivity extends BaseActivity {
                     // saved, so further taps on answers are ignored.
                     showAnswers();
                     if (correct) {
-                        QuizRepository2.saveAnswer(finalNQuestionSelected, categoryId, (MainApplication) getApplication(), true);
+                        QuizRepository.saveAnswer(finalNQuestionSelected, categoryId, (MainApplication) getApplication(), true);
                         // The counters matter only in mock test mode, where nextQuestion passes
                         // them on.
                         numberCorrect = numberCorrect + 1;
@@ -235,7 +235,7 @@ public class PlayActivity extends BaseActivity {
 
 
                     } else {
-                        QuizRepository2.saveAnswer(finalNQuestionSelected, categoryId, (MainApplication) getApplication(), false);
+                        QuizRepository.saveAnswer(finalNQuestionSelected, categoryId, (MainApplication) getApplication(), false);
 
                         numberIncorrect = numberIncorrect + 1;
 
@@ -295,7 +295,7 @@ public class PlayActivity extends BaseActivity {
             int category = (new Random().nextInt(numberOfCategories - 1)) + 1;
 
             //Get Random question from the category
-            Cursor questionCursor = QuizRepository2.getQuestions(category,
+            Cursor questionCursor = QuizRepository.getQuestions(category,
                     (MainApplication) getApplication());
             int numberOfQuestionsInCategory = questionCursor.getCount();
             questionCursor.close();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pridevel.drivingtheorytestrevision.R;
-import com.pridevel.drivingtheorytestrevision.database.QuizRepository2;
+import com.pridevel.drivingtheorytestrevision.data.QuizRepository;
 import com.pridevel.drivingtheorytestrevision.application.BaseActivity;
 import com.pridevel.drivingtheorytestrevision.application.MainApplication;
 
@@ -59,7 +59,7 @@ public class SelectQuestionActivity extends BaseActivity {
         }
 
         //GET CURSOR
-        questionCursor = QuizRepository2.getQuestions(categoryId,
+        questionCursor = QuizRepository.getQuestions(categoryId,
                 (MainApplication) getApplication());
 
         //GET LISTVIEW

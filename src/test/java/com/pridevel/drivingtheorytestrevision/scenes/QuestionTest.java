@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.pridevel.drivingtheorytestrevision.R;
 import com.pridevel.drivingtheorytestrevision.application.MainApplication;
-import com.pridevel.drivingtheorytestrevision.database.QuizRepository2;
+import com.pridevel.drivingtheorytestrevision.data.QuizRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,14 +107,14 @@ public class QuestionTest {
     @Test
     public void scoresAreWholeNumberPercentages() {
         MainApplication application = (MainApplication) RuntimeEnvironment.getApplication();
-        QuizRepository2.loadDatabase(application, null);
+        QuizRepository.loadDatabase(application, null);
         for (int question = 1; question <= 30; question++) {
-            QuizRepository2.saveAnswer(question, 1, application, true);
+            QuizRepository.saveAnswer(question, 1, application, true);
         }
-        QuizRepository2.saveAnswer(31, 2, application, true);
-        QuizRepository2.saveAnswer(32, 2, application, true);
-        QuizRepository2.saveAnswer(33, 2, application, true);
-        QuizRepository2.saveAnswer(33, 2, application, false);
+        QuizRepository.saveAnswer(31, 2, application, true);
+        QuizRepository.saveAnswer(32, 2, application, true);
+        QuizRepository.saveAnswer(33, 2, application, true);
+        QuizRepository.saveAnswer(33, 2, application, false);
 
         MainMenuActivity menu = mainMenu();
         ListView list = (ListView) menu.findViewById(R.id.lvItems);
@@ -127,7 +127,7 @@ public class QuestionTest {
     @Test
     public void anAnswerNotTaggedCorrectIsWrongWhateverItsText() {
         MainApplication application = (MainApplication) RuntimeEnvironment.getApplication();
-        QuizRepository2.loadDatabase(application, null);
+        QuizRepository.loadDatabase(application, null);
         application.repository.getWritableDatabase().execSQL("UPDATE answers SET answer_text = ? WHERE answer_text = ?",
                 new Object[]{"Your insurance", "Fully comprehensive"});
         PlayActivity play = open(PlayActivity.class, new Intent().putExtra("categorySelected", 12).putExtra("questionSelected", 1));

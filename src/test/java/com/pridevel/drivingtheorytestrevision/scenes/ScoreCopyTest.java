@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.pridevel.drivingtheorytestrevision.R;
 import com.pridevel.drivingtheorytestrevision.application.MainApplication;
 import com.pridevel.drivingtheorytestrevision.database.DatabaseHelper;
-import com.pridevel.drivingtheorytestrevision.database.QuizRepository2;
+import com.pridevel.drivingtheorytestrevision.data.QuizRepository;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class ScoreCopyTest {
         assertEquals("6%", firstCategoryScore());
         assertTrue(preferences.getBoolean("hasCopiedScore", false));
 
-        QuizRepository2.saveAnswer(1, 1, application, false);
+        QuizRepository.saveAnswer(1, 1, application, false);
         assertEquals("3%", firstCategoryScore());
     }
 
