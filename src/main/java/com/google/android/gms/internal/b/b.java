@@ -24,7 +24,7 @@ public final class b extends n {
 
    @Override
    protected final IInterface a(IBinder binder) {
-      Object service;
+      IInterface service;
       // A null binder yields a null service rather than a wrapper.
       if (binder == null) {
          service = null;
@@ -32,14 +32,14 @@ public final class b extends n {
          IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.auth.api.credentials.internal.ICredentialsService");
          // queryLocalInterface returns null for a binder in another process, and instanceof is
          // false for null, so that case is wrapped in d.
-         if (localInterface instanceof com.google.android.gms.internal.b.c) {
-            service = (com.google.android.gms.internal.b.c)localInterface;
+         if (localInterface instanceof c) {
+            service = localInterface;
          } else {
-            service = new com.google.android.gms.internal.b.d(binder);
+            service = new d(binder);
          }
       }
 
-      return (IInterface)service;
+      return service;
    }
 
    @Override
@@ -59,13 +59,13 @@ public final class b extends n {
 
    @Override
    protected final Bundle y() {
-      Object extras;
+      Bundle extras;
       if (this.options == null) {
          extras = new Bundle();
       } else {
          extras = this.options.a();
       }
 
-      return (Bundle)extras;
+      return extras;
    }
 }

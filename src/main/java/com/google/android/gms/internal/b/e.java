@@ -27,7 +27,7 @@ public final class e extends n {
 
    @Override
    protected final IInterface a(IBinder binder) {
-      Object service;
+      IInterface service;
       if (binder == null) {
          service = null;
       } else {
@@ -35,13 +35,13 @@ public final class e extends n {
          // here and is wrapped in g.
          IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.auth.api.internal.IAuthService");
          if (localInterface instanceof f) {
-            service = (f)localInterface;
+            service = localInterface;
          } else {
-            service = new com.google.android.gms.internal.b.g(binder);
+            service = new g(binder);
          }
       }
 
-      return (IInterface)service;
+      return service;
    }
 
    @Override

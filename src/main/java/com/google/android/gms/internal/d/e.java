@@ -17,21 +17,21 @@ public final class e extends n {
 
    @Override
    protected final IInterface a(IBinder binder) {
-      Object service;
+      IInterface service;
       if (binder == null) {
          service = null;
       } else {
          // Must match the descriptor from b(); a null binder gives a null service and one from
          // another process is wrapped in c.
          IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.phenotype.internal.IPhenotypeService");
-         if (localInterface instanceof com.google.android.gms.internal.d.b) {
-            service = (com.google.android.gms.internal.d.b)localInterface;
+         if (localInterface instanceof b) {
+            service = localInterface;
          } else {
-            service = new com.google.android.gms.internal.d.c(binder);
+            service = new c(binder);
          }
       }
 
-      return (IInterface)service;
+      return service;
    }
 
    @Override
