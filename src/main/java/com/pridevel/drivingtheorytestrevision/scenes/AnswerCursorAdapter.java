@@ -15,8 +15,8 @@ import com.squareup.picasso.Picasso;
 
 public class AnswerCursorAdapter extends CursorAdapter {
 
-    public static int textAnswerType;
-    public static int imageAnswerType;
+    public static int selectedCategory;
+    public static int selectedQuestion;
 
     public AnswerCursorAdapter(Context context, Cursor cursor, int flags) { super(context, cursor, 0); }
 

@@ -182,12 +182,12 @@ public class PlayActivity extends BaseActivity {
         answerAdapter = new AnswerCursorAdapter(getApplicationContext(), answerCursor, 0);
 
         //Pass selected category and question to answer adapter
-        AnswerCursorAdapter.textAnswerType = nCategorySelected;
-        AnswerCursorAdapter.imageAnswerType = questionIndex;
+        AnswerCursorAdapter.selectedCategory = nCategorySelected;
+        AnswerCursorAdapter.selectedQuestion = questionIndex;
 
         //Set on click listeners
-        int numberOfviews = answerAdapter.getCount();
-        for (int i = 0; i < numberOfviews; i++) {
+        int numberOfViews = answerAdapter.getCount();
+        for (int i = 0; i < numberOfViews; i++) {
             // Answers are added one by one to a LinearLayout rather than bound to a ListView, so
             // each view gets its own click listener.
             View v = answerAdapter.getView(i, null, null);

@@ -30,11 +30,11 @@ class QuestionCursorAdapter extends CursorAdapter {
         ImageView quizIsCorrectImage = (ImageView) view.findViewById(R.id.quizCorrectImage);
         // Extract properties from cursor
         String body = cursor.getString(cursor.getColumnIndexOrThrow("question_title"));
-        String quizNumberString = cursor.getString(cursor.getColumnIndexOrThrow("questionAnsweredCorrectly"));
+        String answeredCorrectly = cursor.getString(cursor.getColumnIndexOrThrow("questionAnsweredCorrectly"));
         String quizNumber = String.valueOf(cursor.getPosition() + 1);
 
-        if (quizNumberString != null) {
-            if (quizNumberString.matches("YES")) {
+        if (answeredCorrectly != null) {
+            if (answeredCorrectly.matches("YES")) {
                 quizIsCorrectImage.setImageResource(R.drawable.correct);
             } else {
                 quizIsCorrectImage.setImageResource((R.drawable.wrong));

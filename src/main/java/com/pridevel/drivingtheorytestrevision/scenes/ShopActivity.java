@@ -226,11 +226,11 @@ public class ShopActivity extends BaseActivity implements PurchaseListener {
 
     @Override
     public void onConnectionError() {
-        AlertDialog.Builder databaseError = new AlertDialog.Builder(this);
-        databaseError.setTitle("Internet Connection Required");
-        databaseError.setMessage("There was a problem connecting to the App Store, please check your internet connection and try again.");
-        databaseError.setNegativeButton("OK", null);
-        databaseError.show();
+        AlertDialog.Builder connectionError = new AlertDialog.Builder(this);
+        connectionError.setTitle("Internet Connection Required");
+        connectionError.setMessage("There was a problem connecting to the App Store, please check your internet connection and try again.");
+        connectionError.setNegativeButton("OK", null);
+        connectionError.show();
 
         // Find Button and TextView, allow user to retry
         findViewById(R.id.textView5).setVisibility(View.GONE);
