@@ -52,7 +52,7 @@ public class AnswerCursorAdapter extends CursorAdapter {
 
             answerImageView.setVisibility(View.VISIBLE);
             summaryTextView.setText(String.valueOf(cursor.getPosition() + 1));
-            if (Build.VERSION.SDK_INT >= 17)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                 summaryTextView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
 
         } else {

@@ -127,7 +127,6 @@ public class HazardClipActivity extends YouTubeBaseActivity {
 							// The earlier a tap falls inside the hazard window, the higher the score.
 							int score = 0;
 							if (tapTimes != null && tapTimes.size() > 0) {
-								SPLOOP:
 								for (Integer time : tapTimes) {
 									// Both bounds are strict: a tap exactly at windowStart never
 									// scores, and one exactly on a band end falls into the next
@@ -135,31 +134,31 @@ public class HazardClipActivity extends YouTubeBaseActivity {
 									if (time > HazardClipActivity.this.windowStart &&
 											time < window1 && score < 5) {
 										score = 5;
-										continue SPLOOP;
+										continue;
 									}
 
 									if (time > HazardClipActivity.this.windowStart &&
 											time < window2 && score < 4) {
 										score = 4;
-										continue SPLOOP;
+										continue;
 									}
 
 									if (time > HazardClipActivity.this.windowStart &&
 											time < window3 && score < 3) {
 										score = 3;
-										continue SPLOOP;
+										continue;
 									}
 
 									if (time > HazardClipActivity.this.windowStart &&
 											time < window4 && score < 2) {
 										score = 2;
-										continue SPLOOP;
+										continue;
 									}
 
 									if (time > HazardClipActivity.this.windowStart &&
 											time < window5 && score < 1) {
 										score = 1;
-										continue SPLOOP;
+										continue;
 									}
 								}
 							}

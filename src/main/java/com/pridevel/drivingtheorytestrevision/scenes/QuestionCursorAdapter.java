@@ -37,10 +37,10 @@ class QuestionCursorAdapter extends CursorAdapter {
             if (answeredCorrectly.matches("YES")) {
                 quizIsCorrectImage.setImageResource(R.drawable.correct);
             } else {
-                quizIsCorrectImage.setImageResource((R.drawable.wrong));
+                quizIsCorrectImage.setImageResource(R.drawable.wrong);
             }
         } else {
-            quizIsCorrectImage.setImageResource((R.drawable.neutral));
+            quizIsCorrectImage.setImageResource(R.drawable.neutral);
         }
 
         // Populate fields with extracted properties

@@ -110,7 +110,7 @@ public class SelectQuestionActivity extends BaseActivity {
         }
         // Truncated share of rows marked "YES". Example: 7 of 20 gives 35%. An empty category
         // gives 0 / 0 = NaN, which casts to 0.
-        int percentage = (int) ((total / (double) numberOfQuestions) * 100);
+        int percentage = (int) ((total / numberOfQuestions) * 100);
 
         TextView percentageText = (TextView) findViewById(R.id.textViewForPercentageComplete);
         percentageText.setText(percentage + "% Complete");
